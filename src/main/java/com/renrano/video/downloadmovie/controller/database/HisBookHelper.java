@@ -116,14 +116,14 @@ public class HisBookHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes every row with this URL, both its history and its bookmark entry.
+     * Removes the row of this URL and of the item's own kind; the other kind's row stays.
      */
     public boolean delete(URLItem item) {
         SQLiteDatabase db = getWritableDatabase();
         return db.delete(
                 TABLE_NAME,
-                URL + "=?",
-                new String[]{item.getUrl()}) > 0;
+                URL + "=? and " + BOOKMARK + "=?",
+                new String[]{item.getUrl(), item.isBookmark() ? "1" : "0"}) > 0;
     }
 
     /**

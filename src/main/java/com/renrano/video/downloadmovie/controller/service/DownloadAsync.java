@@ -74,9 +74,8 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
 
         intent.putExtra("pathVideo",pathVideo);
         intent.setAction("CANCEL_ACTION");
-        // Request code 0 with FLAG_UPDATE_CURRENT means every cancel intent shares one
-        // PendingIntent, so the extras of the latest download replace earlier ones.
-        PendingIntent  cancelIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The id as request code gives each download its own PendingIntent and extras.
+        PendingIntent  cancelIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         builder.setSmallIcon(R.drawable.ic_notification_small)

@@ -4,17 +4,14 @@ public class URLUtils {
     public static String stdUrl(String url) {
         // Removes all spaces, not only the edges, so "a b.com" becomes "ab.com".
         String result = url.trim().replaceAll(" ", "");
-        // Any URL containing "http" anywhere is left unchanged, including "https".
-        if (!result.contains("http")) result = "http://" + result;
+        // Only a URL that starts with "http://" or "https://" keeps its scheme as it is.
+        if (!result.startsWith("http://") && !result.startsWith("https://")) result = "http://" + result;
         return result;
     }
 
     public static String getGoogleSearchUrl(String query){
-        // Shrinks runs of spaces in steps and then turns spaces into plus signs; runs longer than
-        // the steps handle still leave repeated plus signs.
-        query = query.trim().replaceAll("   ", " ");
-        query = query.replaceAll("  ", " ");
-        query = query.replaceAll(" ", "+");
+        // Each run of spaces becomes one plus sign.
+        query = query.trim().replaceAll(" +", "+");
         return "https://google.com/search?q=" + query;
     }
 }
