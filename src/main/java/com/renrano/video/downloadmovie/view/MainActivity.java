@@ -95,7 +95,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String url = webView.getUrl();
-                if (url == null) return;
+                // Only the page shown: behind the home grid the WebView still holds the last one.
+                if (url == null || webView.getVisibility() != View.VISIBLE) return;
                 hisBookHelper.insert(new URLItem(pageTitle(webView.getTitle(), url), url, 1));
                 Toast.makeText(MainActivity.this, R.string.bookmarked, Toast.LENGTH_SHORT).show();
             }
