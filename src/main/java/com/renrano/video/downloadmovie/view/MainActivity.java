@@ -1,7 +1,9 @@
 package com.renrano.video.downloadmovie.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -51,6 +53,10 @@ public class MainActivity extends Activity {
         etUrl = (EditText) findViewById(R.id.et_url);
         gvHome = (GridView) findViewById(R.id.gv_home);
         webView = (WebView) findViewById(R.id.web_view);
+        // Downloads go to shared storage, which from Android 6 needs the user's consent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
 
         etUrl.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -97,6 +97,8 @@ public class DownloadActivityTest {
         adapter.getView(row(one), null, null).findViewById(R.id.iv_studio_thumb).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("file", intent.getData().getScheme());
         assertEquals(one.getPath(), intent.getData().getPath());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

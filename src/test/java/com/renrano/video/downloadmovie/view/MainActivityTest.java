@@ -1,5 +1,6 @@
 package com.renrano.video.downloadmovie.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -86,6 +87,8 @@ public class MainActivityTest {
 
     @Test
     public void downloadedLinkEndsInTheVideoFolder() throws Exception {
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         TestHttpServer server = new TestHttpServer();
         try {
             shadowOf(webView).getDownloadListener().onDownloadStart(server.url("/clip.mp4"), "", null, "video/mp4", 0);

@@ -258,7 +258,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     private void play(VideoFile file) {
         Log.d("path", file.getPath());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(file.getPath()), "video/*");
+        intent.setDataAndType(Uri.fromFile(new File(file.getPath())), "video/*");
         // Without a matching player, startActivity throws. The user then sees a toast instead of a
         // crash.
         try {

@@ -123,15 +123,15 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                 // Updates the notification only every sixth read to avoid flooding the
                 // notification manager.
                 if (count > 5) {
-                    // calculate progress
-                    int progress = (int) ((total * 100) / lenghtOfFile);
+                    // calculate progress; -1 when the server sends no length
+                    int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : -1;
 
                     // show notify
-                    builder.setProgress(100, progress, false);
-                    builder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+                    builder.setProgress(100, Math.max(progress, 0), progress < 0);
+                    builder.setContentText(mContext.getString(R.string.download) + (progress < 0 ? "" : " " + progress + "%"));
                     Notification notification = builder.build();
                     // Later updates with the same id do not alert again.
-                    notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+                    notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
                     manager.notify(id, notification);
 
 
@@ -199,7 +199,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
             builderSucess.setContentTitle(mContext.getString(R.string.download_success));
             builderSucess.setProgress(100,100,false);
             Notification notification = builderSucess.build();
-            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+            notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             // Same id as the progress notification, so the result replaces it.
             managerSuccess.notify(id, notification);
             Toast.makeText(mContext, pathVideo, Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
             builderSucess.setContentTitle(mContext.getString(R.string.download_failure));
             builderSucess.setProgress(0,0,false);
             Notification notification = builderSucess.build();
-            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+            notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             managerSuccess.notify(id, notification);
             Toast.makeText(mContext, mContext.getString(R.string.download_failure), Toast.LENGTH_SHORT).show();
             FileUtils.deleteFile(pathVideo);

@@ -1,5 +1,7 @@
 package com.renrano.video.downloadmovie.controller.util;
 
+import android.net.Uri;
+
 public class URLUtils {
     public static String stdUrl(String url) {
         // Removes all spaces, not only the edges, so "a b.com" becomes "ab.com".
@@ -10,8 +12,8 @@ public class URLUtils {
     }
 
     public static String getGoogleSearchUrl(String query){
-        // Each run of spaces becomes one plus sign.
-        query = query.trim().replaceAll(" +", "+");
+        // Other characters are encoded, and each run of spaces becomes one plus sign.
+        query = Uri.encode(query.trim(), " ").replaceAll(" +", "+");
         return "https://google.com/search?q=" + query;
     }
 }

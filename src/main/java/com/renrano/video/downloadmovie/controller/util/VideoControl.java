@@ -9,13 +9,19 @@ public class VideoControl {
     public static long getDuration(Context context, Uri videoUri) {
         // Stays 0 when the source cannot be read or has no duration.
         long duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, videoUri);
             duration = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }

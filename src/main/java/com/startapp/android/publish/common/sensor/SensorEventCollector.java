@@ -31,7 +31,7 @@ public class SensorEventCollector {
     }
 
     /** @return The JSON-serialized collected sensoring events or null if nothing */
-    public JSONArray toJson() throws JSONException {
+    public synchronized JSONArray toJson() throws JSONException {
         JSONArray result = new JSONArray();
         for (SensorEvent event : latestEvents.values()) {
             JSONObject sensorObj = new JSONObject();
