@@ -88,18 +88,18 @@ public class HisBookHelper extends SQLiteOpenHelper {
 
         // Checks for an existing row with the same URL and kind, so a duplicate returns -1 instead
         // of failing the key.
-        String querry_check = "";
+        String queryCheck = "";
         if (item.isBookmark()) {
-            querry_check = "SELECT * " + " FROM " + TABLE_NAME + " WHERE " +
+            queryCheck = "SELECT * " + " FROM " + TABLE_NAME + " WHERE " +
 
                     URL + "=?" + " and " + BOOKMARK + "='" + 1 + "'";
         } else {
-            querry_check = "SELECT * " + " FROM " + TABLE_NAME + " WHERE " +
+            queryCheck = "SELECT * " + " FROM " + TABLE_NAME + " WHERE " +
 
                     URL + "=?" + " and " + BOOKMARK + "='" + 0 + "'";
         }
-        SQLiteDatabase db_check = getReadableDatabase();
-        Cursor cursor = db_check.rawQuery(querry_check, new String[]{String.valueOf(item.getUrl())});
+        SQLiteDatabase dbCheck = getReadableDatabase();
+        Cursor cursor = dbCheck.rawQuery(queryCheck, new String[]{String.valueOf(item.getUrl())});
         boolean exists = cursor.getCount() > 0;
         cursor.close();
         if (exists) return -1;

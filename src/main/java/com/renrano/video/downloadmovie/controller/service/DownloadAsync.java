@@ -103,12 +103,12 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conection = (HttpURLConnection) url.openConnection();
-            conection.connect();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.connect();
             // get file length
-            int lenghtOfFile = conection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             // input stream to read file
-            InputStream input = new BufferedInputStream(conection.getInputStream());
+            InputStream input = new BufferedInputStream(connection.getInputStream());
 
             OutputStream output = new FileOutputStream(pathVideo);
 
@@ -124,7 +124,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                 // notification manager.
                 if (count > 5) {
                     // calculate progress; -1 when the server sends no length
-                    int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : -1;
+                    int progress = lengthOfFile > 0 ? (int) ((total * 100) / lengthOfFile) : -1;
 
                     // show notify
                     builder.setProgress(100, Math.max(progress, 0), progress < 0);
@@ -173,11 +173,11 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
 
         NotificationManager managerSuccess =(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder builderSucess = new NotificationCompat.Builder(mContext,CHANNEL_ID2);
+        NotificationCompat.Builder builderSuccess = new NotificationCompat.Builder(mContext,CHANNEL_ID2);
         Intent intent = new Intent(mContext, DownloadActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext,
                 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builderSucess.setSmallIcon(R.drawable.ic_notification_small)
+        builderSuccess.setSmallIcon(R.drawable.ic_notification_small)
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.ic_notification_large))
                 .setChannelId(CHANNEL_ID2)
                 .setContentIntent(pendingIntent)
@@ -196,9 +196,9 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
         if (response != null) {
             // if response is successful
 
-            builderSucess.setContentTitle(mContext.getString(R.string.download_success));
-            builderSucess.setProgress(100,100,false);
-            Notification notification = builderSucess.build();
+            builderSuccess.setContentTitle(mContext.getString(R.string.download_success));
+            builderSuccess.setProgress(100,100,false);
+            Notification notification = builderSuccess.build();
             notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             // Same id as the progress notification, so the result replaces it.
             managerSuccess.notify(id, notification);
@@ -208,9 +208,9 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
 
         } else {
             // if response is failure
-            builderSucess.setContentTitle(mContext.getString(R.string.download_failure));
-            builderSucess.setProgress(0,0,false);
-            Notification notification = builderSucess.build();
+            builderSuccess.setContentTitle(mContext.getString(R.string.download_failure));
+            builderSuccess.setProgress(0,0,false);
+            Notification notification = builderSuccess.build();
             notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             managerSuccess.notify(id, notification);
             Toast.makeText(mContext, mContext.getString(R.string.download_failure), Toast.LENGTH_SHORT).show();

@@ -8,9 +8,9 @@ public class DownloadDailyMotion {
     /**
      * Returns the first capture group of the first match, or an empty string when nothing matches.
      */
-    public  static String getRegexBack(String key,String revex){
-        Pattern pattern = Pattern.compile(revex);
-        Matcher matcher = pattern.matcher(key);
+    public  static String getRegexBack(String input,String regex){
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(input);
 
         if (matcher.find())
         {
