@@ -65,8 +65,8 @@ public class GridViewHomeAdapter extends BaseAdapter {
         // scrolled back into view.
         Random rand = new Random();
         // nextInt(10) gives 0 to 9, so one of the ten cases below always matches.
-        int id = rand.nextInt(10);
-        switch (id) {
+        int colorIndex = rand.nextInt(10);
+        switch (colorIndex) {
             case 0:
                 holder.svColor.setBackgroundResource(R.color.red);
                 break;

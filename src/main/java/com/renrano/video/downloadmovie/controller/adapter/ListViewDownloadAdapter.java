@@ -75,7 +75,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
         // Shows a name shortened to a length of 30.
         holder.tv_studio_name.setText(file.getNameByLength(30));
         holder.tv_studio_date.setText(file.getLastModifiedString());
-        holder.tv_studio_duration.setText(VideoControl.getDurationInSecond(file.getDuration()));
+        holder.tv_studio_duration.setText(VideoControl.formatDuration(file.getDuration()));
         holder.iv_studio_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,9 +106,9 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens a two-entry menu. Entry 0 renames and entry 1 deletes the item at idItem.
+     * Opens a two-entry menu. Entry 0 renames and entry 1 deletes the item at itemPosition.
      */
-    private void dialogSetting(final int idItem) {
+    private void dialogSetting(final int itemPosition) {
         ListView listView = new ListView(context);
         String[] items = {context.getResources().getString(R.string.rename), context.getResources().getString(R.string.delete)};
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items);
@@ -119,14 +119,14 @@ public class ListViewDownloadAdapter extends BaseAdapter {
                 // These indices must follow the order of the items array above.
                 switch (position) {
                     case 0:
-                        dialogNewName(idItem);
+                        dialogNewName(itemPosition);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         break;
 
                     case 1:
-                        delete(idItem);
+                        delete(itemPosition);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -174,7 +174,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
      * Asks for a new name. A blank or whitespace-only entry is rejected with a warning and nothing
      * is renamed.
      */
-    private void dialogNewName(final int id) {
+    private void dialogNewName(final int itemPosition) {
         LinearLayout layout = new LinearLayout(context);
         layout.setPadding(10, 15, 10, 15);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -193,7 +193,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 String name = etRename.getText().toString().trim();
                 if (!name.equals("")) {
-                    rename(id, name);
+                    rename(itemPosition, name);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.war_new_name), Toast.LENGTH_SHORT).show();
                 }

@@ -30,7 +30,7 @@ public class VideoControl {
      * Takes milliseconds and formats as HH:MM:SS; 3,725,000 ms gives 01:02:05. Hours are not
      * capped, so 100 hours gives 100.
      */
-    public static String getDurationInSecond(long duration) {
+    public static String formatDuration(long duration) {
         long second = duration / 1000;
         long h = second / 3600;
         long m = (second - h * 3600) / 60;
