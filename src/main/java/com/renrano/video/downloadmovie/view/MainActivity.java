@@ -50,9 +50,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         hisBookHelper = HisBookHelper.getInstance(this);
-        etUrl = (EditText) findViewById(R.id.et_url);
-        gvHome = (GridView) findViewById(R.id.gv_home);
-        webView = (WebView) findViewById(R.id.web_view);
+        etUrl = findViewById(R.id.et_url);
+        gvHome = findViewById(R.id.gv_home);
+        webView = findViewById(R.id.web_view);
         // Downloads go to shared storage, which from Android 6 needs the user's consent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);

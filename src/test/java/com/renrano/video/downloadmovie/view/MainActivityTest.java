@@ -41,11 +41,11 @@ public class MainActivityTest {
         MainActivity.listAsync.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        webView = (WebView) activity.findViewById(R.id.web_view);
+        webView = activity.findViewById(R.id.web_view);
     }
 
     private String go(String text) {
-        EditText etUrl = (EditText) activity.findViewById(R.id.et_url);
+        EditText etUrl = activity.findViewById(R.id.et_url);
         etUrl.setText(text);
         etUrl.onEditorAction(EditorInfo.IME_ACTION_GO);
         return shadowOf(webView).getLastLoadedUrl();
@@ -69,7 +69,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_bookmark).performClick();
         go("b.com");
         controller.pause().resume();
-        GridView grid = (GridView) activity.findViewById(R.id.gv_home);
+        GridView grid = activity.findViewById(R.id.gv_home);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertEquals("http://a.com", shadowOf(webView).getLastLoadedUrl());

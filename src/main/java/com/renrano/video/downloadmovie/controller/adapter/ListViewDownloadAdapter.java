@@ -58,13 +58,13 @@ public class ListViewDownloadAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.listview_downloaded_layout, null);
             holder = new ViewHolder();
-            holder.iv_studio_thumb = (ImageView) convertView.findViewById(R.id.iv_studio_thumb);
-            holder.ll_studio_info = (LinearLayout) convertView.findViewById(R.id.ll_studio_info);
-            holder.tv_studio_name = (TextView) convertView.findViewById(R.id.tv_studio_name);
-            holder.tv_studio_date = (TextView) convertView.findViewById(R.id.tv_studio_date);
-            holder.tv_studio_duration = (TextView) convertView.findViewById(R.id.tv_studio_duration);
-            holder.iv_studio_share = (ImageView) convertView.findViewById(R.id.iv_studio_share);
-            holder.iv_studio_settings = (ImageView) convertView.findViewById(R.id.iv_studio_settings);
+            holder.iv_studio_thumb = convertView.findViewById(R.id.iv_studio_thumb);
+            holder.ll_studio_info = convertView.findViewById(R.id.ll_studio_info);
+            holder.tv_studio_name = convertView.findViewById(R.id.tv_studio_name);
+            holder.tv_studio_date = convertView.findViewById(R.id.tv_studio_date);
+            holder.tv_studio_duration = convertView.findViewById(R.id.tv_studio_duration);
+            holder.iv_studio_share = convertView.findViewById(R.id.iv_studio_share);
+            holder.iv_studio_settings = convertView.findViewById(R.id.iv_studio_settings);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -272,10 +272,10 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     }
 
     private void share(String path) {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         Uri uri = Uri.fromFile(new File(path));
         share.setType("video/*");
-        share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(share, "Share using..."));
     }
 }

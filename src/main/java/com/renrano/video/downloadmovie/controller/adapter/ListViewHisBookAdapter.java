@@ -55,10 +55,10 @@ public class ListViewHisBookAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.listview_hisbook_layout, null);
             holder = new ViewHolder();
-            holder.llFinish = (LinearLayout) convertView.findViewById(R.id.ll_finish);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvUrl = (TextView) convertView.findViewById(R.id.tv_url);
-            holder.rlDelete = (RelativeLayout) convertView.findViewById(R.id.rl_delete);
+            holder.llFinish = convertView.findViewById(R.id.ll_finish);
+            holder.tvTitle = convertView.findViewById(R.id.tv_title);
+            holder.tvUrl = convertView.findViewById(R.id.tv_url);
+            holder.rlDelete = convertView.findViewById(R.id.rl_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,10 +72,8 @@ public class ListViewHisBookAdapter extends BaseAdapter {
             }
         });
 
-        String title = item.getTitle();
-        holder.tvTitle.setText(title);
-        String url = item.getUrl();
-        holder.tvUrl.setText(url);
+        holder.tvTitle.setText(item.getTitle());
+        holder.tvUrl.setText(item.getUrl());
         holder.rlDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,7 @@ public class HisBookHelper extends SQLiteOpenHelper {
 
         // Checks for an existing row with the same URL and kind, so a duplicate returns -1 instead
         // of failing the key.
-        String queryCheck = "";
+        String queryCheck;
         if (item.isBookmark()) {
             queryCheck = "SELECT * " + " FROM " + TABLE_NAME + " WHERE " +
 

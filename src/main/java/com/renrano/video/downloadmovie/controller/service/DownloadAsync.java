@@ -186,9 +186,8 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
         // channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel
-            NotificationChannel mChannel = null;
-            mChannel = new NotificationChannel(CHANNEL_ID2,"channel-name2" , NotificationManager.IMPORTANCE_LOW);
-            managerSuccess.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID2,"channel-name2" , NotificationManager.IMPORTANCE_LOW);
+            managerSuccess.createNotificationChannel(channel);
 
         }
 

@@ -35,8 +35,7 @@ public class VideoControl {
         long h = second / 3600;
         long m = (second - h * 3600) / 60;
         long s = second - (h * 3600 + m * 60);
-        String durationText = "";
-        durationText = (h < 10) ? "0" + Long.toString(h) : Long.toString(h);
+        String durationText = (h < 10) ? "0" + Long.toString(h) : Long.toString(h);
         durationText += ":";
         durationText += (m < 10) ? "0" + Long.toString(m) : Long.toString(m);
         durationText += ":";
